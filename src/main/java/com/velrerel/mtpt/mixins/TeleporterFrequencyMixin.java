@@ -91,7 +91,7 @@ public class TeleporterFrequencyMixin
 
 	/**
 	 * Returns coord if the identified player may use its teleporter, and closest otherwise. Each
-	 * early return below keeps Mekanism's own choice of closest.
+	 * early return below returns coord, so that Mekanism's own choice stands.
 	 */
 	@SuppressWarnings("DataFlowIssue")
     @Unique
@@ -100,11 +100,11 @@ public class TeleporterFrequencyMixin
 		MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
 		if (server == null)
 		{
-			return closest;
+			return coord;
 		}
 		if (!server.m_130010_())
 		{
-			return closest;
+			return coord;
 		}
 		Player player = MTPTUtils.getPlayerClient();
 		if (coord == null)
@@ -114,7 +114,7 @@ public class TeleporterFrequencyMixin
 		ServerLevel level = server.m_129880_(coord.dimension);
 		if (level == null)
 		{
-			return closest;
+			return coord;
 		}
 		// tile may be null here. The requireNonNull calls in the return statement then throw, so
 		// coord must point at a teleporter.
