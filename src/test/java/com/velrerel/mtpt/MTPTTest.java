@@ -80,16 +80,16 @@ class MTPTTest {
 	}
 
 	@Test
-	void closestAsksTheClientPlayerThenThePlayerOnTheBlockThenTheNearest() {
+	void closestAsksThePlayerOnTheBlockThenTheNearestThenTheClientPlayer() {
 		TileEntityTeleporter near = teleporter(2, TRUSTED);
 		teleporter(9, PUBLIC);
 		trusted(near, new ServerPlayer(level, new Vec3(2, 0.5, 0.5)));
 		assertEquals(9, closestX());
-		trusted(near, new ServerPlayer(level, new Vec3(1.2, 0.5, 0.5)));
-		assertEquals(2, closestX());
-		new ServerPlayer(level, new Vec3(0.5, 0, 0.5));
-		assertEquals(9, closestX());
 		Minecraft.m_91087_().f_91074_ = trusted(near, new Player(level, new Vec3(0, 100, 0)));
+		assertEquals(2, closestX());
+		new ServerPlayer(level, new Vec3(1.2, 0.5, 0.5));
+		assertEquals(9, closestX());
+		trusted(near, new ServerPlayer(level, new Vec3(0.9, 0, 0.9)));
 		assertEquals(2, closestX());
 	}
 
@@ -104,10 +104,11 @@ class MTPTTest {
 	@Test
 	void portableTeleporterIsReadyOnlyForAHolderTheClosestTrustedTeleporterTrusts() {
 		TileEntityTeleporter target = teleporter(5, TRUSTED);
-		Minecraft.m_91087_().f_91074_ = trusted(target, new Player(level, new Vec3(0, 100, 0)));
+		trusted(target, new ServerPlayer(level, new Vec3(20, 0, 0)));
 		ServerPlayer holder = new ServerPlayer(level, new Vec3(20, 0, 0));
 		PortableTeleporterContainer container = new PortableTeleporterContainer(0, new Inventory(holder), null, null);
 		container.frequency = frequency;
+		new PortableTeleporterContainer(1, new Inventory(trusted(target, new ServerPlayer(level, new Vec3(30, 0, 0)))), null, null);
 		assertEquals("not ready", container.trackers.get(2).get());
 		trusted(target, holder);
 		assertEquals("ready", container.trackers.get(2).get());

@@ -29,11 +29,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class PortableTeleporterContainerMixin
 {
 	/**
-	 * This field is static, so it holds the inventory of the most recently built container and is
-	 * shared by all instances.
+	 * Holds the inventory of the player who opened this container.
 	 */
 	@Unique
-	private static Inventory mekanismTeleporterTweaks$inv = null;
+	private Inventory mekanismTeleporterTweaks$inv = null;
 
 	/**
 	 * Runs after the constructor finishes and records the opener's inventory, which the tracker

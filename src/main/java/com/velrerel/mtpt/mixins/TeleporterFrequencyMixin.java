@@ -121,15 +121,11 @@ public class TeleporterFrequencyMixin
 		TileEntityTeleporter tile = (TileEntityTeleporter) WorldUtils.getTileEntity(level, coord.getPos());
 		ServerLevel playerLevel = server.m_129880_(playerCoord.dimension);
 
-		// The UUID is taken from the first source that yields a player: the client player, then a
-		// player standing exactly at playerCoord, then the nearest player within 2.0. If none
-		// yields a player, it is null.
+		// The UUID is taken from the first source that yields a player: a player standing exactly
+		// at playerCoord, then the nearest player within 2.0, then the client player, the host on
+		// a shared server. If none yields a player, it is null.
 		UUID uuid;
-		if (player != null)
-		{
-			uuid = player.m_20148_();
-		}
-		else if (playerLevel != null && mekanismTeleporterTweaks$getPlayerAtPosition(playerLevel, playerCoord.getPos()) != null)
+		if (playerLevel != null && mekanismTeleporterTweaks$getPlayerAtPosition(playerLevel, playerCoord.getPos()) != null)
 		{
 			// Repeats the lookup that the condition above has already checked for a non-null
 			// result.
@@ -138,6 +134,10 @@ public class TeleporterFrequencyMixin
 		else if (playerLevel != null && mekanismTeleporterTweaks$getNearestPlayer(playerLevel, playerCoord.getPos()) != null)
 		{
 			uuid = Objects.requireNonNull(mekanismTeleporterTweaks$getNearestPlayer(playerLevel, playerCoord.getPos())).m_20148_();
+		}
+		else if (player != null)
+		{
+			uuid = player.m_20148_();
 		}
 		else
 		{
