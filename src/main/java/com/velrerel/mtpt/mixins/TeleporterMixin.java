@@ -37,7 +37,7 @@ public class TeleporterMixin
 			{
 				// select the closest teleporter
 				@SuppressWarnings("DataFlowIssue")
-				TileEntityTeleporter tile = (TileEntityTeleporter) WorldUtils.getTileEntity(TileEntityTeleporter.class, targetWorld, closestCoords.getPos());
+				TileEntityTeleporter tile = WorldUtils.getTileEntity(TileEntityTeleporter.class, targetWorld, closestCoords.getPos());
 				// if tile mode is trusted, and the player is not trusted
 				return (Objects.requireNonNull(tile).getSecurity().getMode().equals(SecurityMode.TRUSTED) && (!Objects.requireNonNull(tile).getSecurity().getFrequency().getTrustedUUIDs().contains(entity.m_20148_()) && !Objects.requireNonNull(Objects.requireNonNull(tile).getSecurity().getFrequency().getOwner()).equals(entity.m_20148_())));
 			}
