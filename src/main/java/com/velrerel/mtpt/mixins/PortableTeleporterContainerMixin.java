@@ -53,20 +53,20 @@ public class PortableTeleporterContainerMixin
 	public boolean addContainerTrackersMixin(boolean original, @Local TeleporterFrequency freq)
 	{
 		Player player = mekanismTeleporterTweaks$inv.f_35978_;
-		Coord4D _coord = freq.getClosestCoords(new Coord4D(player));
+		Coord4D closest = freq.getClosestCoords(new Coord4D(player));
 		MinecraftServer server = player.m_20194_();
 		// Without a server or a closest teleporter, the original isEmpty result is kept unchanged.
-		if (server == null || _coord == null)
+		if (server == null || closest == null)
 		{
 			return original;
 		}
-		ServerLevel level = server.m_129880_(_coord.dimension);
+		ServerLevel level = server.m_129880_(closest.dimension);
 		if (level == null)
 		{
 			return original;
 		}
 		@SuppressWarnings("DataFlowIssue")
-		TileEntityTeleporter tile = (TileEntityTeleporter) WorldUtils.getTileEntity(level, _coord.getPos());
+		TileEntityTeleporter tile = (TileEntityTeleporter) WorldUtils.getTileEntity(level, closest.getPos());
 		// The original result stands only if the closest teleporter is not TRUSTED, or the player
 		// is trusted, or the player is the owner. requireNonNull throws if no teleporter tile is
 		// at those coordinates or if the owner is null.
