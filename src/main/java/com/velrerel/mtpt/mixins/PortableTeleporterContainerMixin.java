@@ -39,7 +39,7 @@ public class PortableTeleporterContainerMixin
 	 * lambda below reads.
 	 */
 	@Inject(method = "<init>", at = @At("TAIL"))
-	public void PortableTeleporterContainer(int id, Inventory inv, InteractionHand hand, ItemStack stack, CallbackInfo ci)
+	public void initMixin(int id, Inventory inv, InteractionHand hand, ItemStack stack, CallbackInfo ci)
 	{
 		mekanismTeleporterTweaks$inv = inv;
 	}
